@@ -451,7 +451,7 @@ public class GameScreen extends AbstractScreen {
 			}
 
 			@Override
-			public boolean scrolled(int amount)
+			public boolean scrolled(float amountX, float amountY)
 			{
 				return false;
 			}
@@ -579,9 +579,9 @@ public class GameScreen extends AbstractScreen {
 		ringSprite.draw(batch);
 	    batch.end();
 		
-		Gdx.gl10.glLineWidth(25);
+		Gdx.gl.glLineWidth(25);
 		// draw the ring's outline
-		shapeRenderer.begin(ShapeRenderer.ShapeType.Circle);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
 		// This uses the same camera as the batch, so the outline lines up with the ring sprite's
 		// radius of 36. Its 72 segments give one segment per 5 degrees.
@@ -598,10 +598,10 @@ public class GameScreen extends AbstractScreen {
 		{
 			batch.begin();
 			font.setColor(Color.WHITE);
-			font.setScale(0.25f);
+			font.getData().setScale(0.25f);
 		    font.draw(batch, "Level " + level, -5, 5);
 		    font.setColor(Color.WHITE);
-			font.setScale(0.25f);
+			font.getData().setScale(0.25f);
 			// This counts down from 240 in whole seconds at 60 frames each. Frame 1 gives 3, frame
 			// 120 gives 2, and frame 179 gives 1.
 			int count = (240 - framesElapsed)/60;
@@ -615,10 +615,10 @@ public class GameScreen extends AbstractScreen {
 		{
 			batch.begin();
 			font.setColor(Color.RED);
-			font.setScale(0.25f);
+			font.getData().setScale(0.25f);
 		    font.draw(batch, "Level " + level, -5, 5);
 		    font.setColor(Color.RED);
-			font.setScale(0.25f);
+			font.getData().setScale(0.25f);
 			
 			font.draw(batch, "Fight!", -4, 0);
 			batch.end();
