@@ -205,5 +205,7 @@ public class EndScreen extends AbstractScreen {
 	@Override
 	public void dispose() {
 		sprite.getTexture().dispose();
+		font.dispose();
+		batch.dispose();
 	}
 }

@@ -486,11 +486,17 @@ public class GameScreen extends AbstractScreen {
 	public void dispose()
 	{
 		batch.dispose();
+		super.batch.dispose();
+		ringSprite.getTexture().dispose();
+		renderer.dispose();
+		shapeRenderer.dispose();
+		font.dispose();
 		for(Fighter f : enemies)	
 			f.dispose();
 		player.dispose();
 		for(Obstacle o: obstacles)
 			o.dispose();
+		world.dispose();
 	}
 
 	@Override

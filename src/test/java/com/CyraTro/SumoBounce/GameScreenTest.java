@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import org.junit.Test;
 
@@ -24,10 +26,17 @@ public class GameScreenTest extends HeadlessTest {
 
 		screen = new GameScreen(game, 1);
 		game.setScreen(screen);
+		int textures = Texture.getNumManagedTextures();
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		input.processor.keyDown(Keys.LEFT);
 		end = (EndScreen) renderUntilNextScreen();
 		assertFalse(end.win);
 		assertFalse(screen.player.alive);
+
+		// The retry frees what the lost level and its end screen held.
+		input.processor.keyTyped(' ');
+		assertEquals(textures, Texture.getNumManagedTextures());
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
