@@ -166,25 +166,23 @@ public class Fighter {
 		if (ai) {
 			if (yFightingStyle == FightingStyle.DEFENSIVE) {
 				// DEFENSIVE heads back toward 0 on that axis. At exactly 0 it pushes negative.
-				boolean up = (body.getPosition().y < 0) ? true : false;
+				boolean up = body.getPosition().y < 0;
 				dY = up ? 1 : -1;
 			}
 
 			if (xFightingStyle == FightingStyle.DEFENSIVE) {
-				boolean left = (body.getPosition().x > 0) ? true : false;
+				boolean left = body.getPosition().x > 0;
 				dX = left ? -1 : 1;
 			}
 
 			if (yFightingStyle == FightingStyle.OFFENSIVE) {
 				// OFFENSIVE heads toward the player. A tie pushes negative.
-				boolean up = (body.getPosition().y < player.body.getPosition().y) ? true
-						: false;
+				boolean up = body.getPosition().y < player.body.getPosition().y;
 				dY = up ? 1 : -1;
 			}
 
 			if (xFightingStyle == FightingStyle.OFFENSIVE) {
-				boolean left = (body.getPosition().x > player.body.getPosition().x) ? true
-						: false;
+				boolean left = body.getPosition().x > player.body.getPosition().x;
 				dX = left ? -1 : 1;
 			}
 		}

@@ -45,7 +45,7 @@ public class GameScreen extends AbstractScreen {
 	float							gravity = 0;
 	
 	Fighter							player;
-	List<Fighter>					enemies     = new ArrayList<Fighter>();;
+	List<Fighter>					enemies     = new ArrayList<Fighter>();
 	List<Obstacle>					obstacles   = new ArrayList<Obstacle>();
 	
 	private OrthographicCamera		camera;
@@ -80,9 +80,7 @@ public class GameScreen extends AbstractScreen {
 
 	public void create() 
 	{
-		float w = screenWidthWorldUnits;
-		float h = screenHeightWorldUnits;
-		camera     = new OrthographicCamera(w, h);
+		camera     = new OrthographicCamera(screenWidthWorldUnits, screenHeightWorldUnits);
 		world      = new World(new Vector2(0, gravity), true);
 		// Picks one of 28 ring images at random, numbered 1 to 28. The second Texture argument
 		// requests mipmaps, which the MipMapLinearLinear filter on the next line needs.
@@ -242,8 +240,6 @@ public class GameScreen extends AbstractScreen {
 		}
 		else if (level == 14)
 		{
-			for(int i = 0; i < 25; i++)
-			{ }
 			player = new Fighter(world, 0, 0, false, null, null, null);
 			Fighter enemy = new Fighter(world, 15, 0, true, FightingStyle.OFFENSIVE, FightingStyle.OFFENSIVE, player);
 			enemies.add(enemy);
@@ -264,8 +260,6 @@ public class GameScreen extends AbstractScreen {
 		}
 		else if (level == 15)
 		{
-			for(int i = 0; i < 25; i++)
-			{ }
 			player = new Fighter(world, 0, 0, false, null, null, null);
 			Fighter enemy = new Fighter(world, 25, 0, true, FightingStyle.OFFENSIVE, FightingStyle.OFFENSIVE, player);
 			enemies.add(enemy);
@@ -509,7 +503,6 @@ public class GameScreen extends AbstractScreen {
 			//accelerometer code
 			float accelX = Gdx.input.getAccelerometerX();
 			float accelY = Gdx.input.getAccelerometerY();
-			Gdx.input.getAccelerometerZ();
 			// The accelerometer axes are swapped: the device's y axis drives horizontal movement
 			// and its negated x axis drives vertical movement. Dividing by 5 scales a full tilt of
 			// about 9.8 down to roughly 1.96.
