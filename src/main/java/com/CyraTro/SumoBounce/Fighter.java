@@ -196,17 +196,17 @@ public class Fighter {
 			float density) {
 		BodyDef def = new BodyDef();
 		def.type = bodyType;
-		Body box = world.createBody(def);
-		CircleShape poly = new CircleShape();
-		poly.setRadius(radius);
-		Fixture fixture = box.createFixture(poly, density);
+		Body circle = world.createBody(def);
+		CircleShape shape = new CircleShape();
+		shape.setRadius(radius);
+		Fixture fixture = circle.createFixture(shape, density);
 		// Restitution 1 makes collisions fully elastic, which gives the bounce.
 		fixture.setRestitution(1f);
 		fixture.setFriction(1f);
 		// The fixture keeps its own copy of the shape, so the shape can be freed here.
-		poly.dispose();
+		shape.dispose();
 
-		return box;
+		return circle;
 	}
 	
 	public void die(){

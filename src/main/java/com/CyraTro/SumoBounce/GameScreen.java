@@ -459,21 +459,21 @@ public class GameScreen extends AbstractScreen {
 	 */
 	private Body createEdge(BodyType type, float x1, float y1, float x2, float y2, float density)
 	{
-		BodyDef  gdef = new BodyDef();
-		gdef.type     = type;
+		BodyDef  def = new BodyDef();
+		def.type     = type;
 		
-		Body         box  = world.createBody(gdef);
-		EdgeShape poly = new EdgeShape();
+		Body         edge = world.createBody(def);
+		EdgeShape shape = new EdgeShape();
 		
-		poly.set(new Vector2(0, 0), new Vector2(x2 - x1, y2 - y1));
-		box.createFixture(poly, density);
-		box.setTransform(x1, y1, 0);
+		shape.set(new Vector2(0, 0), new Vector2(x2 - x1, y2 - y1));
+		edge.createFixture(shape, density);
+		edge.setTransform(x1, y1, 0);
 		
 		// The fixture keeps its own copy of the shape, so the shape can be disposed right after
 		// the fixture is created.
-		poly.dispose();
+		shape.dispose();
 		
-		return box;
+		return edge;
 	}
 	
 	@Override
