@@ -36,7 +36,7 @@ public class EndScreen extends AbstractScreen {
 
 		// A win on level 15 shows the game-win image, and continuing goes to the title screen
 		// instead of a next level.
-		if (win && (level != 15)) {
+		if (win && (level != GameScreen.lastLevel)) {
 			Texture texture;
 			if (SumoBounce.android) {
 				texture = new Texture(Gdx.files.internal("androidLevelWin.png"),
@@ -102,7 +102,7 @@ public class EndScreen extends AbstractScreen {
 				// level 15.
 				if (character == ' ') {
 					if (win) {
-						if (level == 15) {
+						if (level == GameScreen.lastLevel) {
 							game.setScreen(new TitleScreen(game));
 							EndScreen.this.dispose();
 						} else {
