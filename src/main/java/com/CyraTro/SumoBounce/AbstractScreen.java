@@ -42,4 +42,12 @@ public abstract class AbstractScreen implements Screen {
 	@Override
 	public void resume() {
 	}
+
+	/**
+	 * Frees the batch made here. A screen that holds more frees that as well and calls this.
+	 */
+	@Override
+	public void dispose() {
+		batch.dispose();
+	}
 }

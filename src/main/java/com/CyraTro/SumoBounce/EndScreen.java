@@ -206,6 +206,6 @@ public class EndScreen extends AbstractScreen {
 	public void dispose() {
 		sprite.getTexture().dispose();
 		font.dispose();
-		batch.dispose();
+		super.dispose();
 	}
 }

@@ -480,7 +480,7 @@ public class GameScreen extends AbstractScreen {
 	public void dispose()
 	{
 		batch.dispose();
-		super.batch.dispose();
+		super.dispose();
 		ringSprite.getTexture().dispose();
 		renderer.dispose();
 		shapeRenderer.dispose();

@@ -69,6 +69,6 @@ public class TitleScreen extends AbstractScreen {
 	@Override
 	public void dispose() {
 		sprite.getTexture().dispose();
-		batch.dispose();
+		super.dispose();
 	}
 }
